@@ -1,0 +1,5 @@
+// Stand-in for the server's EntityPlayer.
+package net.minecraft.server.v1_8_R3;
+
+public class EntityPlayer extends org.bukkit.entity.Player {
+}

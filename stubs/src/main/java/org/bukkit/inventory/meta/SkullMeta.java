@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's SkullMeta.
+package org.bukkit.inventory.meta;
+
+public class SkullMeta extends ItemMeta {
+    public String owner;
+
+    public boolean setOwner(String owner) {
+        this.owner = owner;
+        return true;
+    }
+}
