@@ -78,7 +78,7 @@ public class GUIPlayerListTest {
     public void arrowsTurnThePagesOfTwentyEightPlayers() throws Exception {
         start(28);
         assertTrue(run("P1 /list", "P1 click 36", "P1 click 44", "P1 click 44").matches("\\[P1\\] Player - 1\n(.*\n){29}\\[P1\\] Player - 2\n(.*\n){3}"));
-        // After a rebuild. A head stays; other items are taken.
+        // Rebuilt: a head stays, other items are taken.
         Thread.sleep(1500);
         assertTrue(run("P1 click 36", "P1 click 0").startsWith("[P1] Player - 1\n"));
         org.bukkit.inventory.Inventory page = server.players.get("P1").open;

@@ -5,7 +5,6 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -90,6 +89,8 @@ public class Server {
             }
         } else if (labels.contains(words[1].substring(1))) {
             plugin.onCommand(sender, new Command(), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+        } else {
+            sender.sendMessage("Unknown command.");
         }
     }
     // The plugin only chains these two.
@@ -97,11 +98,10 @@ public class Server {
     public Server getServicesManager() { return this; }
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-        boolean none = service == Economy.class && !economy;
-        return none ? null : new RegisteredServiceProvider<T>(service.cast(service == Economy.class ? new Economy() : new Permission()));
+        return service == Economy.class && !economy ? null : new RegisteredServiceProvider<T>(service.cast(service == Economy.class ? new Economy() : new Permission()));
     }
     public String getVersion() { return version; }
     public CommandSender getConsoleSender() { return console; }
-    public Collection<Player> getOnlinePlayers() { return players.values(); }
+    public List<Player> getOnlinePlayers() { return new ArrayList<Player>(players.values()); }
     public Inventory createInventory(Object owner, int size, String title) { return new Inventory(size, title); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player, with what the server and Vault know of it.
+// Stand-in for Bukkit's Player, with what the server and Vault know.
 package org.bukkit.entity;
 
 import java.util.List;

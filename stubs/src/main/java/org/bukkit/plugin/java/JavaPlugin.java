@@ -20,12 +20,11 @@ public class JavaPlugin {
     public boolean copyDefaults;
 
     public Server getServer() { return server; }
-    // The plugin only chains these two.
     public JavaPlugin getConfig() { return this; }
     public JavaPlugin options() { return this; }
     public void copyDefaults(boolean value) { copyDefaults = value; }
     public void addDefault(String path, Object value) { defaults.put(path, value); }
-    // The value at a dotted path, making missing sections; copy sets the default there.
+    // A dotted path's value, making missing sections; copy sets the default there.
     public Object value(String path, boolean copy) {
         Map<String, Object> section = config;
         String[] keys = path.split("\\.");
