@@ -5,6 +5,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,6 +103,6 @@ public class Server {
     }
     public String getVersion() { return version; }
     public CommandSender getConsoleSender() { return console; }
-    public List<Player> getOnlinePlayers() { return new ArrayList<Player>(players.values()); }
+    public Collection<Player> getOnlinePlayers() { return players.values(); }
     public Inventory createInventory(Object owner, int size, String title) { return new Inventory(size, title); }
 }
