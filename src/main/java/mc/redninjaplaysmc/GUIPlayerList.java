@@ -41,7 +41,7 @@ public class GUIPlayerList extends JavaPlugin {
     }
     private boolean setupPermissions() {
         RegisteredServiceProvider<net.milkbowl.vault.permission.Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
-        permission = rsp.getProvider();
+        permission = rsp != null ? rsp.getProvider() : null;
         return permission != null;
     }
     // Reads the ping through the NMS classes matching the running server version.
@@ -152,7 +152,7 @@ public class GUIPlayerList extends JavaPlugin {
                         lore.add(ChatColor.RED + "Ping: " + ChatColor.WHITE + Integer.toString(getPing(player)) + "ms");
                     }
                     if (useVault) {
-                        if (getConfig().getBoolean("players.vault.show_group")) {
+                        if (getConfig().getBoolean("players.vault.show_group") && permission != null) {
                             lore.add(ChatColor.RED + "Group: " + ChatColor.WHITE + permission.getPrimaryGroup(player));
                         }
                         if (getConfig().getBoolean("players.vault.show_balance")) {
@@ -222,6 +222,6 @@ public class GUIPlayerList extends JavaPlugin {
                 sender.sendMessage(ChatColor.GREEN + "The plugin has been reloaded.");
             }
         }
-        return false;
+        return true;
     }
 }

@@ -45,8 +45,9 @@ public class GUIPlayerListTest {
     public void enableWritesConfigAndHooksVault() throws Exception {
         config.getParentFile().mkdirs();
         Files.write(config.toPath(), "players:\n  show_ping: false\n".getBytes());
-        start(0);
-        assertTrue(out.toString().equals("[console] [GUIPlayerList] Hooked up to Vault.\n") && GUIPlayerList.getEconomy() != null);
+        server.vault = "Economy";
+        start(1);
+        assertTrue(out.toString().equals("[console] [GUIPlayerList] Hooked up to Vault.\n") && GUIPlayerList.getEconomy() != null && run("P1 /list").contains(", Money: $1.0]"));
         assertEquals("players:\n  show_ping: false\n  show_uuid: true\n  vault:\n    show_group: true\n    show_balance: true\n",
                 new String(Files.readAllBytes(config.toPath())));
     }

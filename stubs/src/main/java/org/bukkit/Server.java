@@ -30,7 +30,7 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
     public String version = System.getProperty("bukkit.version", "1.8.8");
     public String craftPackage = System.getProperty("bukkit.package", "v1_8_R3");
-    public boolean economy = !"false".equals(System.getProperty("vault.economy"));
+    public String vault = System.getProperty("vault", "Economy Permission");
     public Timer timer = new Timer(true);
     public JavaPlugin plugin;
     public List<String> labels = new ArrayList<String>();
@@ -90,8 +90,6 @@ public class Server {
             }
         } else if (labels.contains(words[1].substring(1))) {
             plugin.onCommand(sender, new Command(), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
-        } else {
-            sender.sendMessage("Unknown command.");
         }
     }
     // The plugin only chains these two.
@@ -99,7 +97,7 @@ public class Server {
     public Server getServicesManager() { return this; }
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-        return service == Economy.class && !economy ? null : new RegisteredServiceProvider<T>(service.cast(service == Economy.class ? new Economy() : new Permission()));
+        return !vault.contains(service.getSimpleName()) ? null : new RegisteredServiceProvider<T>(service.cast(service == Economy.class ? new Economy() : new Permission()));
     }
     public String getVersion() { return version; }
     public CommandSender getConsoleSender() { return console; }
